@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.dalrotia.republic26january.Dialog.ExitDialog;
 import com.dalrotia.republic26january.R;
-import com.dalrotia.republic26january.adapters.AppExitAdapater;
+import com.dalrotia.republic26january.adapters.AppAdapater;
 import com.dalrotia.republic26january.adapters.ComanAllApp;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class ExitScreenActivity extends AppCompatActivity {
     GridView mGridview;
-    AppExitAdapater mAppAdapater;
+    AppAdapater mAppAdapater;
     /**
      * allApps is static and shared. list_data clears it before refilling, so repeated calls never
      * duplicate entries.
@@ -75,7 +75,7 @@ public class ExitScreenActivity extends AppCompatActivity {
         BannerAdsOptimization.BannerAdd(ExitScreenActivity.this, adViewContainer);
         mGridview = (GridView) findViewById(R.id.gridview);
         list_data();
-        mAppAdapater = new AppExitAdapater(ExitScreenActivity.this, allApps);
+        mAppAdapater = new AppAdapater(ExitScreenActivity.this, allApps);
         mGridview.setAdapter(mAppAdapater);
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dalrotia.republic26january.R;
-import com.dalrotia.republic26january.activities.StartDesign;
+import com.dalrotia.republic26january.activities.MainActivity;
 import com.dalrotia.republic26january.adapters.AppAdapater;
 import com.dalrotia.republic26january.adapters.ComanAllApp;
 
 import java.util.ArrayList;
 
 /**
- * Promo grid screen with a banner and a native banner. Skip leads to StartDesign, through an
+ * Promo grid screen with a banner and a native banner. Skip leads to MainActivity, through an
  * interstitial when one is ready.
  */
 public class SkipActivity extends AppCompatActivity {
@@ -51,7 +51,7 @@ public class SkipActivity extends AppCompatActivity {
         iv = (ImageView) findViewById(R.id.iv);
         FrameLayout adbanner = (FrameLayout) findViewById(R.id.adbanner);
         ImageView promo = (ImageView) findViewById(R.id.promo);
-        SmallNativeAdsOptimization.NativeBannerAdd(SkipActivity.this, adbanner, promo);
+        AllNativeAd.NativeBannerAdd(SkipActivity.this, adbanner, promo);
         RelativeLayout adview = (RelativeLayout) findViewById(R.id.adViewContainer);
         BannerAdsOptimization.BannerAdd(this, adview);
 
@@ -103,15 +103,15 @@ public class SkipActivity extends AppCompatActivity {
                             // !AdLoadedFlag means an ad has loaded or the chain has ended.
                             // AdShowQue then shows it, or navigates and finishes this screen.
                             if (!InterstitialAds.AdLoadedFlag) {
-                                InterstitialAds.AdShowQue(SkipActivity.this, SkipActivity.this, StartDesign.class, "Finish");
+                                InterstitialAds.AdShowQue(SkipActivity.this, SkipActivity.this, MainActivity.class, "Finish");
                                    } else {
                                 // The direct paths leave SkipActivity on the back stack, unlike
                                 // the "Finish" path.
-                                startActivity(new Intent(SkipActivity.this, StartDesign.class));
+                                startActivity(new Intent(SkipActivity.this, MainActivity.class));
                             }
 
                         } else {
-                            startActivity(new Intent(SkipActivity.this, StartDesign.class));
+                            startActivity(new Intent(SkipActivity.this, MainActivity.class));
                         }
                     }
                 }, 800);

@@ -27,7 +27,7 @@ import com.dalrotia.republic26january.DHKeyAgreement;
 import com.dalrotia.republic26january.R;
 import com.dalrotia.republic26january.Utils.AppPrefs;
 import com.dalrotia.republic26january.Utils.BASEKey;
-import com.dalrotia.republic26january.Utils.ConnectionDetector;
+import com.dalrotia.republic26january.Ad.ConnectionDetector;
 import com.dalrotia.republic26january.adapter.DatabaseAdapter;
 import com.dalrotia.republic26january.exit.services.Common;
 import com.dalrotia.republic26january.exit.services.SettingService;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Entry splash. It resets the shared app lists and starts services. On a first run with network,
- * it downloads the theme list into ThemeMaster before moving on to SplashActivity.
+ * it downloads the theme list into ThemeMaster before moving on to AdSplashActivity.
  */
 public class Splash extends Activity {
 
@@ -216,13 +216,13 @@ public class Splash extends Activity {
 
 
     public void callHome() {
-        // After 500 ms, opens SplashActivity and finishes this screen so back does not return to
+        // After 500 ms, opens AdSplashActivity and finishes this screen so back does not return to
         // it.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                Intent localIntent = new Intent(Splash.this, SplashActivity.class);
+                Intent localIntent = new Intent(Splash.this, AdSplashActivity.class);
                 startActivity(localIntent);
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);

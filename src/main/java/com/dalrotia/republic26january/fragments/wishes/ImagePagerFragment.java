@@ -208,7 +208,7 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
                 int pos = viewPager.getCurrentItem();
                 // getCurrentItem indexes straight into arrayList, because the adapter is built
                 // from the same list.
-                File file = new File(Environment.getExternalStorageDirectory()+ "/CNameArt/"+ arrayList.get(pos).getThemeName() + "/"+arrayList.get(pos).getImages());
+                File file = new File(Environment.getExternalStorageDirectory()+ "/CNameArt/"+ appPrefs.getAlphabets() + "/"+arrayList.get(pos).getImages());
                 if (file.exists())
                 {
 

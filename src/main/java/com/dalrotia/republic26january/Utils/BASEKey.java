@@ -1,0 +1,12 @@
+package com.dalrotia.republic26january.Utils;
+
+import android.content.Context;
+
+/**
+ * Placeholder for the code that keeps the app's hidden strings. It is not rebuilt: its one method
+ * leaves AppPrefs as it is, so the app runs on its plain settings.
+ */
+public class BASEKey {
+    public static void CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR(String hash, String mode, Context context) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Facebook's app events logger: it logs nothing.
+package com.facebook.appevents;
+
+import android.content.Context;
+
+public class AppEventsLogger {
+    public static void activateApp(Context context) {
+    }
+}
