@@ -3,6 +3,7 @@ package com.dalrotia.republic26january;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -126,6 +128,10 @@ public class EditorTest {
         main.findViewById(R.id.imgButtonImage).performClick();
         Intent result = Host.next(10000);
         assertEquals(FinalImageActivity.class.getName(), result.getComponent().getClassName());
+        // The editor is ready again for when the user comes back to it.
+        for (int id : new int[]{R.id.header, R.id.buttom_layout, R.id.Rl_DrawingView}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
 
         File square = new File(result.getStringExtra("FinalURI"));
         File[] saved = square.getParentFile().listFiles();
@@ -147,5 +153,19 @@ public class EditorTest {
         assertNotEquals(art.getPixel(2, 2), art.getPixel(width / 2, width / 2));
         assertTrue(Math.abs((art.getPixel(width / 2, width / 2) >> 16 & 0xff) - 255) < 10);
         assertTrue(Math.abs((art.getPixel(width / 2, width / 2) & 0xff) - 51) < 20);
+    }
+
+    @Test
+    public void saveThatCannotWriteEndsWithoutAResult() throws Exception {
+        // A file stands where the app's folder goes.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "CNameArt");
+        blocker.getParentFile().mkdirs();
+        blocker.createNewFile();
+        openEditor("india");
+        main.findViewById(R.id.imgButtonImage).performClick();
+        assertNull(Host.next(3000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Save Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.header).getVisibility());
     }
 }

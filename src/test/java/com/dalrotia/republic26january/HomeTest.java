@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
@@ -47,6 +50,8 @@ public class HomeTest {
 
     @Test
     public void homeMenuOpensTitleWishesAndGallery() throws Exception {
+        // As an ad that loaded before the menu was shown again leaves it.
+        MainFragment.fbflag = true;
         MainActivity main = Host.bringUp(new Intent(app, MainActivity.class));
         assertTrue(shown(main) instanceof MainFragment);
         main.findViewById(R.id.menu_create).performClick();
@@ -124,5 +129,16 @@ public class HomeTest {
         assertEquals("market://details?id=com.dalrotia.republic26january", market.getDataString());
         AdKey.moreApps(activity);
         assertEquals(AdKey.MORE_APPS, Host.next(100).getDataString());
+
+        // Without a store app, the market page opens in a browser.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrotia.republic26january"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        AdKey.ratingDialog(activity);
+        assertEquals(web.getDataString(), Host.next(100).getDataString());
     }
 }

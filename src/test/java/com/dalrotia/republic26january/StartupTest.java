@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalrotia.republic26january.Ad.Introduction;
 import com.dalrotia.republic26january.Ad.SkipActivity;
+import com.dalrotia.republic26january.Utils.AppPrefs;
 import com.dalrotia.republic26january.activities.AdSplashActivity;
 import com.dalrotia.republic26january.activities.MainActivity;
 import com.dalrotia.republic26january.activities.Splash;
@@ -55,6 +56,14 @@ public class StartupTest {
         assertEquals(Arrays.asList("flag.png", "chakra.png"), storedNames());
         Host.bringUp(next);
         assertEquals(Introduction.class.getName(), Host.next(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void firstRunWhoseThemeListFailsStillMovesOn() throws Exception {
+        new AppPrefs(app).prefEditor.putString("FileName", "missing.json").commit();
+        Host.bringUp(new Intent(app, Splash.class));
+        assertEquals(AdSplashActivity.class.getName(), Host.next(10000).getComponent().getClassName());
+        assertTrue(storedNames().isEmpty());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.dalrotia.republic26january;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,6 +116,13 @@ public class WishesTest {
         File target = new File(shadowOf(request).getDestination().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "CNameArt/C/chakra.png"), target);
 
+        // A failed download closes the dialog and stops listening.
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Host.run(50);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+
         target.getParentFile().mkdirs();
         target.createNewFile();
         main.findViewById(R.id.FL_Donload).performClick();
@@ -124,7 +134,7 @@ public class WishesTest {
     public void shareSendsTheFetchedImageThroughAChooser() throws Exception {
         openPager("B");
         main.findViewById(R.id.FL_Exit).performClick();
-        Intent send = ResultTest.sendIn(Host.next(100));
+        Intent send = ResultTest.sendIn(Host.next(3000));
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(served(server + "B/FullImage/chakra.png"), BitmapFactory.decodeFile(image.getPath()).getPixel(24, 36));
@@ -135,6 +145,7 @@ public class WishesTest {
         new DatabaseAdapter(app).getWritableDatabase().execSQL("UPDATE ThemeMaster SET Images = ?", new Object[]{"missing.png"});
         openPager("B");
         main.findViewById(R.id.FL_Exit).performClick();
-        assertNull(Host.next(100));
+        assertNull(Host.next(1000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.dalrotia.republic26january.Ad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,10 +21,14 @@ public class AdKey {
     public static String MORE_APPS = "https://play.google.com/store/apps/developer?id=Example+Developer";
 
     public static void ratingDialog(Activity fromclass) {
-        // The market: URI needs a store app to handle it; if none can, startActivity throws
-        // ActivityNotFoundException.
+        // The market: URI needs a store app to handle it; without one the same page opens on the
+        // web.
         Intent i3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fromclass.getPackageName()));
-        fromclass.startActivity(i3);
+        try {
+            fromclass.startActivity(i3);
+        } catch (ActivityNotFoundException e) {
+            fromclass.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + fromclass.getPackageName())));
+        }
     }
 
     public static void moreApps(Activity fromclass) {

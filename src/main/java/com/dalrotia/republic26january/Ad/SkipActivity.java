@@ -92,11 +92,14 @@ public class SkipActivity extends AppCompatActivity {
          * OnClick on Button *
          */
 
+        final Handler skipHandler = new Handler();
         findViewById(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flags are read after the 800 ms delay, not at the moment of the tap.
-                new Handler().postDelayed(new Runnable() {
+                // The flags are read after the 800 ms delay, not at the moment of the tap. A tap
+                // within the delay replaces the one before, so the next screen opens once.
+                skipHandler.removeCallbacksAndMessages(null);
+                skipHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (connection.isConnectingToInternet()) {

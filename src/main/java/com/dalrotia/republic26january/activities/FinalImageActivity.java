@@ -32,6 +32,7 @@ import com.dalrotia.republic26january.FinalImageShareImageInterface;
 import com.dalrotia.republic26january.FinalmageAbstract;
 import com.dalrotia.republic26january.R;
 import com.dalrotia.republic26january.Utils.CommonUtilities;
+import com.dalrotia.republic26january.adapters.ComanAllApp;
 import com.dalrotia.republic26january.exit.adapter.AllAppsAdapter;
 import com.dalrotia.republic26january.exit.services.Common;
 import com.facebook.FacebookSdk;
@@ -41,6 +42,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.appevents.AppEventsLogger;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -146,13 +148,14 @@ public class FinalImageActivity extends FinalmageAbstract implements View.OnClic
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         AppAddRecyclerView.setLayoutManager(mLayoutManager);
         Log.e("With Banner", "" + Common.commonAllAppsArrayList.size());
-        // Reverses the shared list in place. Each call flips the order again for every other
-        // reader of Common.commonAllAppsArrayList.
-        Collections.reverse(Common.commonAllAppsArrayList);
+        // Reverses a copy, so the shared list keeps its order for every other reader of
+        // Common.commonAllAppsArrayList.
+        ArrayList<ComanAllApp> apps = new ArrayList<>(Common.commonAllAppsArrayList);
+        Collections.reverse(apps);
 
         // showing allArrayList
-        if (Common.commonAllAppsArrayList.size() > 0) {
-            AllAppsAdapter doubleAdapter = new AllAppsAdapter(Common.commonAllAppsArrayList, this);
+        if (apps.size() > 0) {
+            AllAppsAdapter doubleAdapter = new AllAppsAdapter(apps, this);
             AppAddRecyclerView.setAdapter(doubleAdapter);
         }
 

@@ -128,6 +128,7 @@ public class Splash extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callHome();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -140,6 +141,8 @@ public class Splash extends Activity {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                // Without the list the app still moves on; a later start fetches it again.
+                callHome();
             }
         });
         // 30 s timeout, one retry, and a backoff multiplier of 1.0, so the retry also gets 30 s.

@@ -52,7 +52,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private static com.google.android.gms.ads.InterstitialAd AmInterstitialAd = null;
     /**
      * These flags are static, so every instance shares them and they outlive this one. Each turns
-     * true in its network's load callback and false when its ad closes or fails to load.
+     * true in its network's load callback and false when its ad closes or fails to load; fbflag
+     * also when a new Facebook ad replaces the loaded one.
      */
     public static boolean fbflag = false, amflag = false, startflag = false;
     RelativeLayout RL_BannerAd;
@@ -280,8 +281,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     //---------------------------------FACEBOOK INTERTITIAL AD LOAD---------------------------------
     private void loadFbInterstitialAd() {
-        // Each call replaces the shared static ad object. The listener is attached before loadAd
-        // so the load callbacks reach it.
+        // Each call replaces the shared static ad object, and the new one has not loaded yet. The
+        // listener is attached before loadAd so the load callbacks reach it.
+        fbflag = false;
         FbInterstitialAd = new InterstitialAd(mContext, AdKey.BG_Intertitial_KEY);
         FbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

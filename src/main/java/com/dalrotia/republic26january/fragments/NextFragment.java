@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -622,8 +623,8 @@ public class NextFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Captures Rl_DrawingView on the UI thread in onPreExecute, writes it as "photox_<random>.jpg"
-     * off the UI thread, then continues with DoMaskingPortrait. Sfilename is a fragment field
-     * because SaveImagePortrait later builds the FinalURI from it.
+     * off the UI thread, then continues with DoMaskingPortrait once the file is written. Sfilename
+     * is a fragment field because SaveImagePortrait later builds the FinalURI from it.
      */
     private class SaveImageSquare extends AsyncTask<Object, Integer, String> {
         Bitmap bmSquare;
@@ -645,7 +646,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         @Override
         protected String doInBackground(Object... params) {
             try {
-                saveImageToSD(bmSquare, "photox_" + Sfilename, Bitmap.CompressFormat.JPEG);
+                return saveImageToSD(bmSquare, "photox_" + Sfilename, Bitmap.CompressFormat.JPEG);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -657,6 +658,12 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             String path1 = Environment.getExternalStorageDirectory().toString();
+            // saveImageToSD gives "" when the picture was not written, and the save ends there.
+            if ("".equals(s)) {
+                dia.dismiss();
+                Toast.makeText(mContext, "Save Fail", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 DoMaskingPortrait();
             } catch (IOException e) {
@@ -688,7 +695,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         @Override
         protected String doInBackground(Object... params) {
             try {
-                saveImageToSD(bmSquare, "portrait_" + filename, Bitmap.CompressFormat.JPEG);
+                return saveImageToSD(bmSquare, "portrait_" + filename, Bitmap.CompressFormat.JPEG);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -702,6 +709,16 @@ public class NextFragment extends Fragment implements View.OnClickListener {
             // Closes the dialog opened by DoMaskingPortrait. saveImageToSD may already have
             // dismissed it.
             dia.dismiss();
+            // The capture is taken, so the editor's own layout comes back for when the user
+            // returns to it.
+            header.setVisibility(View.VISIBLE);
+            buttom_layout.setVisibility(View.VISIBLE);
+            Rl_DrawingView.setVisibility(View.VISIBLE);
+            Rl_DrawingViewPortrait.setVisibility(View.GONE);
+            if ("".equals(s)) {
+                Toast.makeText(mContext, "Save Fail", Toast.LENGTH_LONG).show();
+                return;
+            }
             String path1 = Environment.getExternalStorageDirectory().toString();
             Intent intent = new Intent(getActivity(), FinalImageActivity.class);
             intent.putExtra("FinalURI", path1 + "/CNameArt/Gallery/photox_" + Sfilename);

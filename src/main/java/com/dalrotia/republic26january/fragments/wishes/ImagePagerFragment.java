@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -94,8 +95,15 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
 
                     request.setDescription("Download Complete");
 
-                    // unregisterReceiver throws IllegalArgumentException if the receiver is not
-                    // registered, hence the catch around it.
+
+                } else if (status == DownloadManager.STATUS_FAILED) {
+                    String progress =  "Download failed" ;
+                    request.setDescription(progress);
+
+                }
+                // A download that succeeded or failed ends the wait. unregisterReceiver throws
+                // IllegalArgumentException if the receiver is not registered, hence the catch.
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     try {
                         MainActivity.activity.unregisterReceiver(this);
                         currentDownloadingFlag = false;
@@ -104,14 +112,9 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-
-                } else if (status == DownloadManager.STATUS_FAILED) {
-                    String progress =  "Download failed" ;
-                    request.setDescription(progress);
-
                 }
             }
+            cursor.close();
         }
     };
     public ImagePagerFragment() {
@@ -199,7 +202,6 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        Uri bmpUri;
         switch (v.getId())
         {
 
@@ -232,36 +234,49 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
                 try {
                     // This is the same address the page image loads from: download URL, theme
                     // path, letter, "/", full-image path, then the file name.
-                    URL url = new URL(appPrefs.getDownloadURL() + CommonUtilities.Theme + appPrefs.getAlphabets() + "/" + CommonUtilities.FillImage + arrayList.get(pos1).getImages());
+                    final URL url = new URL(appPrefs.getDownloadURL() + CommonUtilities.Theme + appPrefs.getAlphabets() + "/" + CommonUtilities.FillImage + arrayList.get(pos1).getImages());
 
-                    try {
-                        Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    // Android allows no network access on the main thread, so the image is fetched
+                    // on a thread of its own and the share goes on from the pager's thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                InputStream in = url.openConnection().getInputStream();
+                                final Bitmap image = BitmapFactory.decodeStream(in);
+                                in.close();
+                                viewPager.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Uri bmpUri = CommonUtilities.getUriFromBitmap(image);
+                                        if (bmpUri != null) {
 
-                        bmpUri = CommonUtilities.getUriFromBitmap(image);
-                        if (bmpUri != null) {
+                                            Intent shareIntent = new Intent();
+                                            shareIntent.setAction(Intent.ACTION_SEND);
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                            // A wildcard type lets the chooser list apps for the
+                                            // image stream together with the text.
+                                            shareIntent.setType("*/*");
+                                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+getActivity().getPackageName());
+                                            // The dialog is dismissed on every path; here it
+                                            // closes before the chooser opens.
+                                            dia.dismiss();
+                                            startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                        }else
+                                        {
+                                            Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
+                                            dia.dismiss();
 
-                            Intent shareIntent = new Intent();
-                            shareIntent.setAction(Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                            // A wildcard type lets the chooser list apps for the image stream
-                            // together with the text.
-                            shareIntent.setType("*/*");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+getActivity().getPackageName());
-                            // The dialog is dismissed on every path; here it closes before the
-                            // chooser opens.
-                            dia.dismiss();
-                            startActivity(Intent.createChooser(shareIntent, "Share Image"));
-                        }else
-                        {
-                            Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
-                            dia.dismiss();
+                                        }
+                                    }
+                                });
 
+                            } catch (IOException e) {
+                                dia.dismiss();
+                                e.printStackTrace();
+                            }
                         }
-
-                    } catch (IOException e) {
-                        dia.dismiss();
-                        e.printStackTrace();
-                    }
+                    }).start();
                 } catch (MalformedURLException e) {
                     dia.dismiss();
                     e.printStackTrace();
@@ -355,7 +370,7 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
         downloadvalue = downloadManager.enqueue(request);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // The receiver is registered on the activity after enqueue. It unregisters itself when the
-        // download succeeds.
+        // download succeeds or fails.
         MainActivity.activity.registerReceiver(BackgrounddownloadReceiver, intentFilter);
 
     }
