@@ -71,9 +71,9 @@ public class ExitScreenActivity extends AppCompatActivity {
         // The native load is asynchronous; the result shows up later in flag and the static ad
         // fields.
         NativeAdd();
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         BannerAdsOptimization.BannerAdd(ExitScreenActivity.this, adViewContainer);
-        mGridview = (GridView) findViewById(R.id.gridview);
+        mGridview = findViewById(R.id.gridview);
         list_data();
         mAppAdapater = new AppAdapater(ExitScreenActivity.this, allApps);
         mGridview.setAdapter(mAppAdapater);

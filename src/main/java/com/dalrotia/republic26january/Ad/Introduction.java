@@ -35,8 +35,8 @@ public class Introduction extends AppCompatActivity {
             finish();
         } else {
             setContentView(R.layout.activity_appintro);
-            mainImage = (ImageView) findViewById(R.id.mainImage);
-            btnNext = (TextView) findViewById(R.id.btnNext);
+            mainImage = findViewById(R.id.mainImage);
+            btnNext = findViewById(R.id.btnNext);
             flag = 1;
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override

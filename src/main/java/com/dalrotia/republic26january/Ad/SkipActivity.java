@@ -47,12 +47,12 @@ public class SkipActivity extends AppCompatActivity {
         activity = SkipActivity.this;
         Findcontrol();
         // This is the same view that Findcontrol gives the skip click listener.
-        skip = (RelativeLayout) findViewById(R.id.btn_skip);
-        iv = (ImageView) findViewById(R.id.iv);
-        FrameLayout adbanner = (FrameLayout) findViewById(R.id.adbanner);
-        ImageView promo = (ImageView) findViewById(R.id.promo);
+        skip = findViewById(R.id.btn_skip);
+        iv = findViewById(R.id.iv);
+        FrameLayout adbanner = findViewById(R.id.adbanner);
+        ImageView promo = findViewById(R.id.promo);
         AllNativeAd.NativeBannerAdd(SkipActivity.this, adbanner, promo);
-        RelativeLayout adview = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adview = findViewById(R.id.adViewContainer);
         BannerAdsOptimization.BannerAdd(this, adview);
 
     }
@@ -78,7 +78,7 @@ public class SkipActivity extends AppCompatActivity {
 
     private void Findcontrol() {
 
-        mGridview = (GridView) findViewById(R.id.gridview);
+        mGridview = findViewById(R.id.gridview);
         list_data();
         mAppAdapater = new AppAdapater(SkipActivity.this, allApps);
         mGridview.setAdapter(mAppAdapater);

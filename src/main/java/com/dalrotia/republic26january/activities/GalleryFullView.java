@@ -25,7 +25,7 @@ public class GalleryFullView extends GalleryFullViewAbstract {
 
     @Override
     protected void oncreate() {
-        imageView = (ImageView) findViewById(R.id.imgFull);
+        imageView = findViewById(R.id.imgFull);
         imagePath = getIntent().getStringExtra("ImagePath");
     }
 

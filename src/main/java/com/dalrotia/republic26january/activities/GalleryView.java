@@ -31,7 +31,7 @@ public class GalleryView extends GalleryViewAbstract {
 
     @Override
     protected void mainoncreate() {
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

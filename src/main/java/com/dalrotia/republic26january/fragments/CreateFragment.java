@@ -52,7 +52,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener {
 
         View rootView = inflater.inflate(R.layout.fragment_create, container, false);
 
-        RelativeLayout adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = rootView.findViewById(R.id.adViewContainer);
         BannerAdsOptimization.BannerAdd(getActivity(), adViewContainer);
 
         // calling findcontrol method to find all matched layout controls
@@ -64,14 +64,14 @@ public class CreateFragment extends Fragment implements View.OnClickListener {
     }
 
     private void FindControl(View rootView) {
-        template_Container = (FrameLayout) rootView.findViewById(R.id.template_Container);
-        imgAdd = (ImageView) rootView.findViewById(R.id.imgAdd);
+        template_Container = rootView.findViewById(R.id.template_Container);
+        imgAdd = rootView.findViewById(R.id.imgAdd);
         appPrefs = new AppPrefs(getActivity());
-        TitleText = (EditText) rootView.findViewById(R.id.titletext);
-        FrameLayout FL_Cancel = (FrameLayout) rootView.findViewById(R.id.FL_Cancel);
-        FrameLayout FL_OK = (FrameLayout) rootView.findViewById(R.id.FL_OK);
-        TextView txtCancel = (TextView) rootView.findViewById(R.id.txtCancel);
-        TextView txtOk = (TextView) rootView.findViewById(R.id.txtOk);
+        TitleText = rootView.findViewById(R.id.titletext);
+        FrameLayout FL_Cancel = rootView.findViewById(R.id.FL_Cancel);
+        FrameLayout FL_OK = rootView.findViewById(R.id.FL_OK);
+        TextView txtCancel = rootView.findViewById(R.id.txtCancel);
+        TextView txtOk = rootView.findViewById(R.id.txtOk);
         FL_OK.setOnClickListener(this);
         FL_Cancel.setOnClickListener(this);
     }

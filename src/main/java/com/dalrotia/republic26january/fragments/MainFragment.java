@@ -90,12 +90,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        FrameLayout MainContainer = (FrameLayout) rootView.findViewById(R.id.MainContainer);
-        ImageView img_square = (ImageView) rootView.findViewById(R.id.img_square);
+        FrameLayout MainContainer = rootView.findViewById(R.id.MainContainer);
+        ImageView img_square = rootView.findViewById(R.id.img_square);
 
         AllNativeAd.NativeBannerAdd(getActivity(), MainContainer, img_square);
 
-        RelativeLayout adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = rootView.findViewById(R.id.adViewContainer);
         BannerAdsOptimization.BannerAdd(getActivity(), adViewContainer);
 
         mHandler = new Handler();
@@ -109,11 +109,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void FindControl(View rootView) {
-        template_Container = (FrameLayout) rootView.findViewById(R.id.template_Container);
-        imgAdd = (ImageView) rootView.findViewById(R.id.imgAdd);
-        menu_create = (ImageView) rootView.findViewById(R.id.menu_create);
-        menu_wallpaper = (ImageView) rootView.findViewById(R.id.menu_wallpaper);
-        menu_myWork = (ImageView) rootView.findViewById(R.id.menu_myWork);
+        template_Container = rootView.findViewById(R.id.template_Container);
+        imgAdd = rootView.findViewById(R.id.imgAdd);
+        menu_create = rootView.findViewById(R.id.menu_create);
+        menu_wallpaper = rootView.findViewById(R.id.menu_wallpaper);
+        menu_myWork = rootView.findViewById(R.id.menu_myWork);
         menu_create.setOnClickListener(this);
         menu_wallpaper.setOnClickListener(this);
         menu_myWork.setOnClickListener(this);

@@ -114,7 +114,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_next1, container, false);
 
-        RelativeLayout adViewContainer = (RelativeLayout) v.findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = v.findViewById(R.id.adViewContainer);
         BannerAdsOptimization.BannerAdd(getActivity(), adViewContainer);
         // Any failure while binding views or loading assets is swallowed here, and the inflated
         // view is still returned.
@@ -132,13 +132,13 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         Height = display.getHeight();
-        buttom_layout = (LinearLayout) v.findViewById(R.id.buttom_layout);
-        header = (View) v.findViewById(R.id.header);
+        buttom_layout = v.findViewById(R.id.buttom_layout);
+        header = v.findViewById(R.id.header);
         //=========================================== Square
-        Rl_DrawingView = (RelativeLayout) v.findViewById(R.id.Rl_DrawingView);
-        Rl_DrawingViewSquare = (RelativeLayout) v.findViewById(R.id.Rl_DrawingViewSquare);
+        Rl_DrawingView = v.findViewById(R.id.Rl_DrawingView);
+        Rl_DrawingViewSquare = v.findViewById(R.id.Rl_DrawingViewSquare);
         //=========================================== PortraitView
-        Rl_DrawingViewPortrait = (RelativeLayout) v.findViewById(R.id.Rl_DrawingViewPortrait);
+        Rl_DrawingViewPortrait = v.findViewById(R.id.Rl_DrawingViewPortrait);
         // The drawing area is a square the width of the display. All square layers in DoMasking
         // are scaled to match.
         Rl_DrawingView.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
@@ -150,25 +150,25 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         Rl_DrawingViewSquare.setDrawingCacheEnabled(true);
         Rl_DrawingViewSquare.buildDrawingCache();
 
-        imgName = (ImageView) v.findViewById(R.id.imgName);
-        imgBackMainPortrait = (ImageView) v.findViewById(R.id.imgBackMainPortrait);
-        imgButtonImage = (ImageView) v.findViewById(R.id.imgButtonImage);
+        imgName = v.findViewById(R.id.imgName);
+        imgBackMainPortrait = v.findViewById(R.id.imgBackMainPortrait);
+        imgButtonImage = v.findViewById(R.id.imgButtonImage);
         imgButtonImage.setOnClickListener(this);
-        imgBackMain = (ImageView) v.findViewById(R.id.imgBackMain);
-        imgCroppdImage = (ImageView) v.findViewById(R.id.imgCroppdImage);
-        imgframe = (ImageView) v.findViewById(R.id.imgframe);
+        imgBackMain = v.findViewById(R.id.imgBackMain);
+        imgCroppdImage = v.findViewById(R.id.imgCroppdImage);
+        imgframe = v.findViewById(R.id.imgframe);
 
-        imgMaskableFrameLayout = (MaskableFrameLayout) v.findViewById(R.id.imgMaskableFrameLayout);
+        imgMaskableFrameLayout = v.findViewById(R.id.imgMaskableFrameLayout);
 
-        LL_MainMenu = (LinearLayout) v.findViewById(R.id.LL_MainMenu);
+        LL_MainMenu = v.findViewById(R.id.LL_MainMenu);
 
-        ll_Text = (LinearLayout) v.findViewById(R.id.ll_Text);
-        ll_Frames = (LinearLayout) v.findViewById(R.id.ll_Frames);
-        LL_Background = (LinearLayout) v.findViewById(R.id.LL_Background);
-        LL_AddText = (LinearLayout) v.findViewById(R.id.LL_AddText);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        Back_recycler_view = (RecyclerView) v.findViewById(R.id.Back_recycler_view);
-        Fonts_recycler_view = (RecyclerView) v.findViewById(R.id.Fonts_recycler_view);
+        ll_Text = v.findViewById(R.id.ll_Text);
+        ll_Frames = v.findViewById(R.id.ll_Frames);
+        LL_Background = v.findViewById(R.id.LL_Background);
+        LL_AddText = v.findViewById(R.id.LL_AddText);
+        recyclerView = v.findViewById(R.id.recyclerView);
+        Back_recycler_view = v.findViewById(R.id.Back_recycler_view);
+        Fonts_recycler_view = v.findViewById(R.id.Fonts_recycler_view);
 
 
         ll_Text.setOnClickListener(this);
@@ -583,12 +583,12 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialogBuilder.setContentView(R.layout.promptlayout);
 
-        final EditText TitleText = (EditText) alertDialogBuilder.findViewById(R.id.titletext);
+        final EditText TitleText = alertDialogBuilder.findViewById(R.id.titletext);
 
-        FrameLayout FL_Cancel = (FrameLayout) alertDialogBuilder.findViewById(R.id.FL_Cancel);
-        FrameLayout FL_OK = (FrameLayout) alertDialogBuilder.findViewById(R.id.FL_OK);
-        TextView view = (TextView) alertDialogBuilder.findViewById(R.id.txtCancel);
-        TextView view1 = (TextView) alertDialogBuilder.findViewById(R.id.txtOk);
+        FrameLayout FL_Cancel = alertDialogBuilder.findViewById(R.id.FL_Cancel);
+        FrameLayout FL_OK = alertDialogBuilder.findViewById(R.id.FL_OK);
+        TextView view = alertDialogBuilder.findViewById(R.id.txtCancel);
+        TextView view1 = alertDialogBuilder.findViewById(R.id.txtOk);
         FL_OK.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -818,7 +818,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
             image.put("_data", file.getAbsolutePath());
             ContentResolver cr = getActivity().getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         }

@@ -342,7 +342,7 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((LinearLayout) object);
+            container.removeView((LinearLayout) object);
         }
     }
 

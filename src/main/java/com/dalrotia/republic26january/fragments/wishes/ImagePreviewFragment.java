@@ -173,7 +173,7 @@ public class ImagePreviewFragment extends Fragment {
             public MyViewHolder(View itemView) {
 
                 super(itemView);
-                ThemePreviewImage = (ImageView) itemView.findViewById(R.id.ThemePreviewImage);
+                ThemePreviewImage = itemView.findViewById(R.id.ThemePreviewImage);
 
 
 
@@ -263,7 +263,7 @@ public class ImagePreviewFragment extends Fragment {
             public MyViewHolder(View itemView) {
 
                 super(itemView);
-                ThemePreviewImage = (TextView) itemView.findViewById(R.id.ThemePreviewImage);
+                ThemePreviewImage = itemView.findViewById(R.id.ThemePreviewImage);
 
 
 
