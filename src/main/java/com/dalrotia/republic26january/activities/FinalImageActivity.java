@@ -105,7 +105,6 @@ public class FinalImageActivity extends FinalmageAbstract implements View.OnClic
         ImageView imgButtonImage = findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.VISIBLE);
         imgButtonImage.setOnClickListener(this);
-        TextView view = findViewById(R.id.txtHeaderName);
         bundle = getIntent().getExtras();
         profile_image = findViewById(R.id.profile_image);
         profile_image.setOnClickListener(this);

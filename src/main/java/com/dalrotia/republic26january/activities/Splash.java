@@ -118,8 +118,7 @@ public class Splash extends Activity {
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JSONObject _response) {
-                        final JSONObject response=_response;
+                    public void onResponse(JSONObject response) {
                         try {
                             jsonThemeData=response.getJSONArray("Alphabets");
                             // Only the "Alphabets" array is used. Insertion runs off the main

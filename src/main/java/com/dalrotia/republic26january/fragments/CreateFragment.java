@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dalrotia.republic26january.Ad.AdKey;
 import com.dalrotia.republic26january.Ad.BannerAdsOptimization;
@@ -70,8 +69,6 @@ public class CreateFragment extends Fragment implements View.OnClickListener {
         TitleText = rootView.findViewById(R.id.titletext);
         FrameLayout FL_Cancel = rootView.findViewById(R.id.FL_Cancel);
         FrameLayout FL_OK = rootView.findViewById(R.id.FL_OK);
-        TextView txtCancel = rootView.findViewById(R.id.txtCancel);
-        TextView txtOk = rootView.findViewById(R.id.txtOk);
         FL_OK.setOnClickListener(this);
         FL_Cancel.setOnClickListener(this);
     }

@@ -227,9 +227,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest;
         // Every request carries the test device id from AdKey.
-        adRequest = new AdRequest.Builder().addTestDevice(AdKey.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdKey.TestDeviceID).build();
 
         try {
             AmInterstitialAd.loadAd(adRequest);

@@ -34,7 +34,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -587,8 +586,6 @@ public class NextFragment extends Fragment implements View.OnClickListener {
 
         FrameLayout FL_Cancel = alertDialogBuilder.findViewById(R.id.FL_Cancel);
         FrameLayout FL_OK = alertDialogBuilder.findViewById(R.id.FL_OK);
-        TextView view = alertDialogBuilder.findViewById(R.id.txtCancel);
-        TextView view1 = alertDialogBuilder.findViewById(R.id.txtOk);
         FL_OK.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -657,7 +654,6 @@ public class NextFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            String path1 = Environment.getExternalStorageDirectory().toString();
             // saveImageToSD gives "" when the picture was not written, and the save ends there.
             if ("".equals(s)) {
                 dia.dismiss();

@@ -89,16 +89,14 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    String progress = "Please Wait ..." ;
-                    request.setDescription(progress);
+                    request.setDescription("Please Wait ...");
 
 
                     request.setDescription("Download Complete");
 
 
                 } else if (status == DownloadManager.STATUS_FAILED) {
-                    String progress =  "Download failed" ;
-                    request.setDescription(progress);
+                    request.setDescription("Download failed");
 
                 }
                 // A download that succeeded or failed ends the wait. unregisterReceiver throws

@@ -90,8 +90,7 @@ public class ImagePreviewFragment extends Fragment {
         // The letter resets to "A" each time this view is created.
         appPrefs.setAlphabets("A");
 
-        RecyclerView.LayoutManager layoutManager;
-        layoutManager = new GridLayoutManager(getActivity(), 2);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recycler_view.setLayoutManager(layoutManager);
         databaseAdapter = new DatabaseAdapter(getActivity());
         arrayList = new ArrayList<>();
@@ -124,8 +123,7 @@ public class ImagePreviewFragment extends Fragment {
     }
 
     private void bindAlpha() {
-        RecyclerView.LayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL, false);
         recycler_view_Alpha.setLayoutManager(layoutManager);
 
         ArrayList<String> arrayList = new ArrayList<>();
