@@ -23,17 +23,17 @@ public class AdKey {
     public static void ratingDialog(Activity fromclass) {
         // The market: URI needs a store app to handle it; without one the same page opens on the
         // web.
-        Intent i3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fromclass.getPackageName()));
+        Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fromclass.getPackageName()));
         try {
             fromclass.startActivity(i3);
         } catch (ActivityNotFoundException e) {
-            fromclass.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + fromclass.getPackageName())));
+            fromclass.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fromclass.getPackageName())));
         }
     }
 
     public static void moreApps(Activity fromclass) {
         // MORE_APPS is a web URL, so any browser can open it.
-        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(MORE_APPS));
+        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(MORE_APPS));
         fromclass.startActivity(intent1);
     }
 

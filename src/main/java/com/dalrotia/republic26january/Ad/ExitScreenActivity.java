@@ -88,7 +88,7 @@ public class ExitScreenActivity extends AppCompatActivity {
     }
 
     private void getApp(String packagename) {
-        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
+        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
         startActivity(intent1);
 
     }

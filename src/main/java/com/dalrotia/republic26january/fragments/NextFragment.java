@@ -345,7 +345,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
             //Start Create MaskableFrameLayout ================================
 
             String maskString = readFileAsBase64String(FontsArrayList.get(Fpos).getRootDirName() + "/" + FontsArrayList.get(Fpos).getDirName() + "/" + FontsArrayList.get(Fpos).getImageName() + "/" + Name + "MASK.txt");
-            byte[] bytes = Base64.decode(maskString, 0);
+            byte[] bytes = Base64.decode(maskString, Base64.DEFAULT);
             Bitmap bitmapMask = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             // Every layer is scaled to width x width so that it matches the square Rl_DrawingView
             // set up in FindControl.
@@ -354,14 +354,14 @@ public class NextFragment extends Fragment implements View.OnClickListener {
             imgMaskableFrameLayout.setMask(drawable);
 
             String frameString = readFileAsBase64String(FontsArrayList.get(Fpos).getRootDirName() + "/" + FontsArrayList.get(Fpos).getDirName() + "/" + FontsArrayList.get(Fpos).getImageName() + "/" + Name + "FRAME.txt");
-            byte[] framebytes = Base64.decode(frameString, 0);
+            byte[] framebytes = Base64.decode(frameString, Base64.DEFAULT);
             Bitmap bitmapFrame = BitmapFactory.decodeByteArray(framebytes, 0, framebytes.length, options);
             bitmapFrame = Bitmap.createScaledBitmap(bitmapFrame, width, width, false);
             imgframe.setImageBitmap(bitmapFrame);
 
             //==========================Set Frame On Image=================================
             String BackString = readFileAsBase64String(FrameArrayList.get(Frpos).getRootDirName() + "/" + FrameArrayList.get(Frpos).getDirName() + "/" + FrameArrayList.get(Frpos).getImageName());
-            byte[] Backbytes = Base64.decode(BackString, 0);
+            byte[] Backbytes = Base64.decode(BackString, Base64.DEFAULT);
             Bitmap BackFrame = BitmapFactory.decodeByteArray(Backbytes, 0, Backbytes.length, options);
             BackFrame = Bitmap.createScaledBitmap(BackFrame, width, width, false);
             imgCroppdImage.setImageBitmap(BackFrame);
@@ -369,7 +369,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
             // BackgroundArrayList is listed from "Back/frame/1", but its entries only carry dir
             // "frame", so "/1/" is re-inserted here to rebuild the full path.
             String BackgroundString = readFileAsBase64String(BackgroundArrayList.get(Bpos).getRootDirName() + "/" + BackgroundArrayList.get(Bpos).getDirName() + "/1/" + BackgroundArrayList.get(Bpos).getImageName());
-            byte[] Backgroundbytes = Base64.decode(BackgroundString, 0);
+            byte[] Backgroundbytes = Base64.decode(BackgroundString, Base64.DEFAULT);
             Bitmap BackgroundFrame = BitmapFactory.decodeByteArray(Backgroundbytes, 0, Backgroundbytes.length, options);
             BackgroundFrame = Bitmap.createScaledBitmap(BackgroundFrame, width, width, false);
             imgBackMain.setImageBitmap(BackgroundFrame);
@@ -407,7 +407,7 @@ public class NextFragment extends Fragment implements View.OnClickListener {
             int Bpos = Integer.parseInt(appPrefs.getBackgroundId());
             // Portrait backgrounds come from "Back/frame/2", with the same background id as the
             // square one. For example, "Back/frame/2/<image>".
-            byte[] Backgroundbytes = Base64.decode(readFileAsBase64String(BackgroundArrayListPortrait.get(Bpos).getRootDirName() + "/" + BackgroundArrayListPortrait.get(Bpos).getDirName() + "/" + 2 + "/" + BackgroundArrayListPortrait.get(Bpos).getImageName()), 0);
+            byte[] Backgroundbytes = Base64.decode(readFileAsBase64String(BackgroundArrayListPortrait.get(Bpos).getRootDirName() + "/" + BackgroundArrayListPortrait.get(Bpos).getDirName() + "/2/" + BackgroundArrayListPortrait.get(Bpos).getImageName()), Base64.DEFAULT);
             Bitmap BackgroundFrame = BitmapFactory.decodeByteArray(Backgroundbytes, 0, Backgroundbytes.length, options);
             // Scaled to width x Height, the full display size also given to Rl_DrawingViewPortrait
             // above.
