@@ -23,9 +23,9 @@ public class AdKey {
     public static void ratingDialog(Activity fromclass) {
         // The market: URI needs a store app to handle it; without one the same page opens on the
         // web.
-        Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fromclass.getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fromclass.getPackageName()));
         try {
-            fromclass.startActivity(i3);
+            fromclass.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             fromclass.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fromclass.getPackageName())));
         }
@@ -33,8 +33,8 @@ public class AdKey {
 
     public static void moreApps(Activity fromclass) {
         // MORE_APPS is a web URL, so any browser can open it.
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(MORE_APPS));
-        fromclass.startActivity(intent1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MORE_APPS));
+        fromclass.startActivity(intent);
     }
 
     public static String BG_Native_Banner = "YOUR_FB_NATIVE_BANNER_PLACEMENT_ID";

@@ -88,8 +88,8 @@ public class ExitScreenActivity extends AppCompatActivity {
     }
 
     private void getApp(String packagename) {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
-        startActivity(intent1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
+        startActivity(intent);
 
     }
 

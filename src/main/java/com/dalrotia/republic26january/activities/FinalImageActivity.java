@@ -154,8 +154,8 @@ public class FinalImageActivity extends FinalmageAbstract implements View.OnClic
 
         // showing allArrayList
         if (apps.size() > 0) {
-            AllAppsAdapter doubleAdapter = new AllAppsAdapter(apps, this);
-            AppAddRecyclerView.setAdapter(doubleAdapter);
+            AllAppsAdapter appsAdapter = new AllAppsAdapter(apps, this);
+            AppAddRecyclerView.setAdapter(appsAdapter);
         }
 
     }
@@ -266,21 +266,21 @@ public class FinalImageActivity extends FinalmageAbstract implements View.OnClic
             case R.id.imgInsta:
                 try {
                     // Image URI will changed according to requirement
-                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                    whatsappIntent.setType("*/*");
-                    whatsappIntent.setPackage("com.instagram.android");
+                    Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                    instagramIntent.setType("*/*");
+                    instagramIntent.setPackage("com.instagram.android");
 
 
                     final String appName = getPackageName();
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + appName);
+                    instagramIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + appName);
                     String imagePath = bundle.get("FinalURI").toString();
 
                     File imageFileToShare = new File(imagePath);
 
                     Uri uri = Uri.fromFile(imageFileToShare);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(Intent.createChooser(instagramIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Instagram have not been installed.", Toast.LENGTH_LONG).show();
                         // The Instagram and Snapchat cases show the toast and then fall back to
@@ -294,20 +294,20 @@ public class FinalImageActivity extends FinalmageAbstract implements View.OnClic
             case R.id.imgSnapchat:
                 try {
                     // Image URI will changed according to requirement
-                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                    whatsappIntent.setType("*/*");
-                    whatsappIntent.setPackage("com.snapchat.android");
+                    Intent snapchatIntent = new Intent(Intent.ACTION_SEND);
+                    snapchatIntent.setType("*/*");
+                    snapchatIntent.setPackage("com.snapchat.android");
 
                     final String appName = getPackageName();
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + appName);
+                    snapchatIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + appName);
                     String imagePath = bundle.get("FinalURI").toString();
 
                     File imageFileToShare = new File(imagePath);
 
                     Uri uri = Uri.fromFile(imageFileToShare);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    snapchatIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(Intent.createChooser(snapchatIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Snapchat have not been installed.", Toast.LENGTH_LONG).show();
                         ImageShare();

@@ -127,7 +127,7 @@ public class ImagePreviewFragment extends Fragment {
         recycler_view_Alpha.setLayoutManager(layoutManager);
 
         ArrayList<String> arrayList = new ArrayList<>();
-        AlphabetsAdapter mainMenuAdapter;
+        AlphabetsAdapter alphabetsAdapter;
         try {
 
             // This gives 26 single-letter entries, from index 0 "A" to index 25 "Z".
@@ -137,8 +137,8 @@ public class ImagePreviewFragment extends Fragment {
                 arrayList.add(String.valueOf(source.charAt(i)));
             }
 
-            mainMenuAdapter = new AlphabetsAdapter(arrayList,getActivity());
-            recycler_view_Alpha.setAdapter(mainMenuAdapter);
+            alphabetsAdapter = new AlphabetsAdapter(arrayList,getActivity());
+            recycler_view_Alpha.setAdapter(alphabetsAdapter);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -220,9 +220,9 @@ public class ImagePreviewFragment extends Fragment {
                             Log.e("Selected Festival : ", appPrefs.getAlphabets());
 
                             FragmentManager fragmentManager = getFragmentManager();
-                            ImagePagerFragment questionFragment = new ImagePagerFragment();
+                            ImagePagerFragment pagerFragment = new ImagePagerFragment();
                             // The transaction goes on the back stack so Back returns to this grid.
-                            fragmentManager.beginTransaction().replace(R.id.MainContainer, questionFragment).addToBackStack(null).commit();
+                            fragmentManager.beginTransaction().replace(R.id.MainContainer, pagerFragment).addToBackStack(null).commit();
                         }catch (Exception e)
                         {
                             e.printStackTrace();
